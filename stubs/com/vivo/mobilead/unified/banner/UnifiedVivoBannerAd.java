@@ -47,6 +47,7 @@ public class UnifiedVivoBannerAd {
 
     private View createView() {
         FrameLayout strip = new FrameLayout(activity);
+        strip.setMinimumWidth(activity.getResources().getDisplayMetrics().widthPixels);
         TextView word = new TextView(activity);
         word.setText("广告");
         word.setTextColor(Color.WHITE);

@@ -124,16 +124,15 @@ final class AppTestSupport {
         }
 
         /**
-         * The callback list, the last text view of the module.
+         * The callback list, the view after the close button.
          */
         String callbacks() {
-            TextView last = null;
-            for (View view : views) {
-                if (view instanceof TextView && !(view instanceof Button) && !(view instanceof EditText)) {
-                    last = (TextView) view;
+            for (int i = 0; i < views.size(); i++) {
+                if (views.get(i) instanceof Button && "关闭".contentEquals(((Button) views.get(i)).getText())) {
+                    return ((TextView) views.get(i + 1)).getText().toString();
                 }
             }
-            return last.getText().toString();
+            throw new AssertionError("no callback list");
         }
     }
 }

@@ -47,6 +47,14 @@ public class ModuleCheckActivity extends Activity {
         setContentView(scrollView);
     }
 
+    /**
+     * The event name of the chosen control, or null for the one mapped to "default".
+     */
+    private static String chosenEventName(MCULAdvBase moduleCheck, Spinner ctrlSpinner) {
+        String eventName = moduleCheck.getEventNames().get((String) ctrlSpinner.getSelectedItem());
+        return "default".equals(eventName) ? null : eventName;
+    }
+
     private void addModuleViews(LinearLayout root, final MCULAdvBase moduleCheck) {
         TextView name = new TextView(this);
         name.setText(moduleCheck.getDisplayName());
@@ -69,8 +77,8 @@ public class ModuleCheckActivity extends Activity {
         showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String eventName = moduleCheck.getEventNames().get((String) ctrlSpinner.getSelectedItem());
-                if ("default".equals(eventName)) {
+                String eventName = chosenEventName(moduleCheck, ctrlSpinner);
+                if (eventName == null) {
                     return;
                 }
                 JsonObject params = new JsonObject().add("param", paramText.getText().toString());
@@ -80,8 +88,8 @@ public class ModuleCheckActivity extends Activity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String eventName = moduleCheck.getEventNames().get((String) ctrlSpinner.getSelectedItem());
-                if ("default".equals(eventName)) {
+                String eventName = chosenEventName(moduleCheck, ctrlSpinner);
+                if (eventName == null) {
                     return;
                 }
                 String param = paramText.getText().toString();

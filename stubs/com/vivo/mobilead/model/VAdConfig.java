@@ -3,12 +3,10 @@ package com.vivo.mobilead.model;
 
 public class VAdConfig {
     private final String mediaId;
-    private final boolean debug;
     private final VCustomController customController;
 
     private VAdConfig(Builder builder) {
         mediaId = builder.mediaId;
-        debug = builder.debug;
         customController = builder.customController;
     }
 
@@ -18,7 +16,6 @@ public class VAdConfig {
 
     public static class Builder {
         private String mediaId;
-        private boolean debug;
         private VCustomController customController;
 
         public Builder setMediaId(String mediaId) {
@@ -26,8 +23,10 @@ public class VAdConfig {
             return this;
         }
 
+        /**
+         * The stand-in has no debug mode.
+         */
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 

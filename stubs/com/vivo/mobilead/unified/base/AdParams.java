@@ -3,40 +3,36 @@ package com.vivo.mobilead.unified.base;
 
 public class AdParams {
     private final String positionId;
-    private final String wxAppid;
-    private final int refreshIntervalSeconds;
 
-    private AdParams(Builder builder) {
-        positionId = builder.positionId;
-        wxAppid = builder.wxAppid;
-        refreshIntervalSeconds = builder.refreshIntervalSeconds;
+    private AdParams(String positionId) {
+        this.positionId = positionId;
     }
 
     public String getPositionId() {
         return positionId;
     }
 
+    /**
+     * The stand-in neither refreshes a banner nor opens a mini program, so it takes those settings
+     * and keeps only the position id.
+     */
     public static class Builder {
         private final String positionId;
-        private String wxAppid;
-        private int refreshIntervalSeconds;
 
         public Builder(String positionId) {
             this.positionId = positionId;
         }
 
         public Builder setWxAppid(String wxAppid) {
-            this.wxAppid = wxAppid;
             return this;
         }
 
         public Builder setRefreshIntervalSeconds(int refreshIntervalSeconds) {
-            this.refreshIntervalSeconds = refreshIntervalSeconds;
             return this;
         }
 
         public AdParams build() {
-            return new AdParams(this);
+            return new AdParams(positionId);
         }
     }
 }

@@ -11,6 +11,13 @@ public abstract class VCustomController {
 
     public abstract boolean isCanUseWriteExternal();
 
+    /**
+     * Permitted unless the app overrides it.
+     */
+    public boolean isCanUseWifiState() {
+        return true;
+    }
+
     public abstract boolean isCanPersonalRecommend();
 
     public abstract boolean isCanUseImsi();

@@ -97,7 +97,7 @@ public class ULAdvVivo extends ULAdvBase {
         if (forbidOj != null) {
             final int useLocation = ULTool.getInt(forbidOj, "useLocation", 0);
             final int usePhoneState = ULTool.getInt(forbidOj, "usePhoneState", 0);
-            ULTool.getInt(forbidOj, "useWifiState", 0);
+            final int useWifiState = ULTool.getInt(forbidOj, "useWifiState", 0);
             final int useExternalStorage = ULTool.getInt(forbidOj, "useExternalStorage", 0);
             final int personalRecommend = ULTool.getInt(forbidOj, "personalRecommend", 0);
             final int useImsi = ULTool.getInt(forbidOj, "useImsi", 0);
@@ -115,6 +115,11 @@ public class ULAdvVivo extends ULAdvBase {
                 @Override
                 public boolean isCanUsePhoneState() {
                     return usePhoneState == 1;
+                }
+
+                @Override
+                public boolean isCanUseWifiState() {
+                    return useWifiState == 1;
                 }
 
                 @Override
@@ -184,7 +189,7 @@ public class ULAdvVivo extends ULAdvBase {
                 }
             }
         });
-        VOpenLog.setEnableLog(true);
+        VOpenLog.setEnableLog(UlLog.isDebug());
     }
 
     @Override

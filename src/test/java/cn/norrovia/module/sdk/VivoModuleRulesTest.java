@@ -76,6 +76,7 @@ public class VivoModuleRulesTest {
         assertTrue(controller.isCanUseLocation());
         assertFalse(controller.isCanUsePhoneState());
         assertFalse(controller.isCanUseMac());
+        assertFalse(controller.isCanUseWifiState());
     }
 
     @Test

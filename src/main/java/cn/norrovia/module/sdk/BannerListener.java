@@ -49,9 +49,9 @@ class BannerListener implements UnifiedVivoBannerAdListener {
                 int inDP = (int) (width / NorroViaManager.getActivity().getResources().getDisplayMetrics().density);
                 contentParams = new RelativeLayout.LayoutParams(inDP, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                contentParams = new RelativeLayout.LayoutParams(-2, ViewGroup.LayoutParams.WRAP_CONTENT);
+                contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            contentParams.addRule(12);
+            contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             contentParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             banner.bannerContainer = new RelativeLayout(NorroViaManager.getActivity());
             RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -32,7 +32,7 @@ public class ULAdvVivoBanner extends ULAdvObjectBase {
     boolean showing = false;
 
     public ULAdvVivoBanner(String posId) {
-        super(posId, AdvManager.AdvType.banner.name(), String.format("%s%s%s", ULAdvVivoBanner.class.getSimpleName(), "_", posId));
+        super(posId, AdvManager.AdvType.banner.name(), ULAdvVivoBanner.class.getSimpleName() + "_" + posId);
         setAdvTag(ULAdvVivo.MODULE_ADV);
     }
 

@@ -208,13 +208,13 @@ public class ULAdvVivo extends ULAdvBase {
         // When ULAdvVToutiao or ULAdvVGdt is present, the Vivo init is deferred. Each module is
         // asked by event whether it has already initiated, and the dispatch result is stored as
         // its state. Modules still false report later through eventInitULAdvVivo.
-        Set<String> alternateModuleNames = AdvManager.moduleAdvMap.keySet();
-        if (alternateModuleNames.contains("ULAdvVToutiao") || alternateModuleNames.contains("ULAdvVGdt")) {
-            if (alternateModuleNames.contains("ULAdvVToutiao")) {
+        Set<String> moduleNames = AdvManager.moduleAdvMap.keySet();
+        if (moduleNames.contains("ULAdvVToutiao") || moduleNames.contains("ULAdvVGdt")) {
+            if (moduleNames.contains("ULAdvVToutiao")) {
                 boolean initiated = EventManager.getInstance().dispatchEvent("eventULAdvVToutiaoInitiated", null);
                 initStates.put("ULAdvVToutiao", initiated);
             }
-            if (alternateModuleNames.contains("ULAdvVGdt")) {
+            if (moduleNames.contains("ULAdvVGdt")) {
                 boolean initiated = EventManager.getInstance().dispatchEvent("eventULAdvVGdtInitiated", null);
                 initStates.put("ULAdvVGdt", initiated);
             }

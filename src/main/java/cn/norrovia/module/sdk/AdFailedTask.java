@@ -29,6 +29,6 @@ class AdFailedTask implements Runnable {
         listener.banner.destroyAd();
         AdvManager.reportLoadFailed(listener.banner.getAdvKey(), error);
         listener.banner.sendCallbackEvent("eventShowVivoAdvCallBack", error);
-        listener.banner.callbackShowFailed(listener.object, error);
+        listener.banner.callbackShowFailed(listener.showParams, error);
     }
 }

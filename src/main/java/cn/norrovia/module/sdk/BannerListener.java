@@ -24,11 +24,11 @@ import com.vivo.mobilead.unified.base.VivoAdError;
  */
 class BannerListener implements UnifiedVivoBannerAdListener {
     final ULAdvVivoBanner banner;
-    final JsonObject object;
+    final JsonObject showParams;
 
-    BannerListener(ULAdvVivoBanner banner, JsonObject object) {
+    BannerListener(ULAdvVivoBanner banner, JsonObject showParams) {
         this.banner = banner;
-        this.object = object;
+        this.showParams = showParams;
     }
 
     @Override

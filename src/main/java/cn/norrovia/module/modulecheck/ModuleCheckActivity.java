@@ -51,7 +51,7 @@ public class ModuleCheckActivity extends Activity {
      * The event name of the chosen control, or null for the one mapped to "default".
      */
     private static String chosenEventName(MCULAdvBase moduleCheck, Spinner ctrlSpinner) {
-        String eventName = moduleCheck.getEventNames().get((String) ctrlSpinner.getSelectedItem());
+        String eventName = moduleCheck.getEventNames().get(ctrlSpinner.getSelectedItem());
         return "default".equals(eventName) ? null : eventName;
     }
 
